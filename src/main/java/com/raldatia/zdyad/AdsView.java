@@ -1,0 +1,7 @@
+package com.raldatia.zdyad;
+
+import com.waps.OffersWebView;
+
+public class AdsView extends OffersWebView{
+
+}
