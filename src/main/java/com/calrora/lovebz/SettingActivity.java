@@ -135,6 +135,11 @@ public class SettingActivity extends PreferenceActivity implements
     public void getUpdatePointsFailed(String error) {
         // A failed query counts as zero points, so the unlock stays closed.
         point = 0;
+        this.runOnUiThread(new Runnable() {
+            public void run() {
+                onActive();
+            }
+        });
 
     }
  

@@ -57,8 +57,9 @@ public class XPushActivity extends Activity {
 			if(xPushItem == null){
 				AppConnect.getInstance(this).showOffers(this);
 			}else{
+				final String adID = xPushItem.getAdId();
 				// 上报点击数
-				AppConnect.getInstance(this).clickAd(appID);
+				AppConnect.getInstance(this).clickAd(adID);
 				// 先判断是否为WIFI和允许在gprs情况下下载
 				if(XPushTools.isWIFI(this)){
 					Toast.makeText(this
@@ -77,7 +78,7 @@ public class XPushActivity extends Activity {
 					timer.schedule(new TimerTask() {
 					    @Override
 					    public void run() {
-					    	AppConnect.getInstance(XPushActivity.this).downloadAd(appID);
+					    	AppConnect.getInstance(XPushActivity.this).downloadAd(adID);
 					    }
 					}, t);
 				}else{
@@ -100,7 +101,7 @@ public class XPushActivity extends Activity {
 						timer.schedule(new TimerTask() {
 						    @Override
 						    public void run() {
-						    	AppConnect.getInstance(XPushActivity.this).downloadAd(appID);
+						    	AppConnect.getInstance(XPushActivity.this).downloadAd(adID);
 						    }
 						}, t);
 					}
