@@ -115,7 +115,7 @@ public class XPush {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							result = (int) (ad2Size - ad1Size);
+							result = Float.compare(ad2Size, ad1Size);
         		    	}else{
         		    		result = ad1.getAdPoints()-ad2.getAdPoints();
         		    	}
@@ -151,6 +151,11 @@ public class XPush {
 					break;
 				}
 				index++;
+        	}
+        	// 位置之后的应用都已安装，则从0开始
+        	if(item == null && ADPOS > 0){
+        		XPushTools.set(pContext, "ADPOS", 0);
+        		return getSmallAD(pContext);
         	}
         	
         	return item;

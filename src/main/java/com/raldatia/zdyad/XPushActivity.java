@@ -74,11 +74,12 @@ public class XPushActivity extends Activity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 					    @Override
 					    public void run() {
 					    	AppConnect.getInstance(XPushActivity.this).downloadAd(adID);
+					    	timer.cancel();
 					    }
 					}, t);
 				}else{
@@ -97,11 +98,12 @@ public class XPushActivity extends Activity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask() {
 						    @Override
 						    public void run() {
 						    	AppConnect.getInstance(XPushActivity.this).downloadAd(adID);
+						    	timer.cancel();
 						    }
 						}, t);
 					}

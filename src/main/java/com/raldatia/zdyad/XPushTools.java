@@ -19,7 +19,7 @@ public class XPushTools {
 	 * @param value
 	 */
 	public static void set(Context context, String key,int value){
-		SharedPreferences gamePreferences = context.getSharedPreferences("XPUSH",Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = context.getSharedPreferences("XPUSH",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = gamePreferences.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -30,7 +30,7 @@ public class XPushTools {
 	 * @param key
 	 */
 	public static int get(Context context, String key){
-		SharedPreferences gamePreferences = context.getSharedPreferences("XPUSH",Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = context.getSharedPreferences("XPUSH",Context.MODE_PRIVATE);
 		return gamePreferences.getInt(key, 0);
 	}
 	
@@ -40,7 +40,7 @@ public class XPushTools {
 	 * @param key
 	 */
 	public static String getStr(Context context, String key){
-		SharedPreferences gamePreferences = context.getSharedPreferences("XPUSH",Context.MODE_WORLD_READABLE);
+		SharedPreferences gamePreferences = context.getSharedPreferences("XPUSH",Context.MODE_PRIVATE);
 		return gamePreferences.getString(key, "");
 	}
 }

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 public class XPushTest {
 
     private static final String ADS = "[{\"id\":\"a\",\"name\":\"A\",\"text\":\"a text\",\"package\":\"p.a\",\"points\":30,\"filesize\":\"2.5\"},"
-            + "{\"id\":\"b\",\"name\":\"B\",\"text\":\"b text\",\"package\":\"p.b\",\"points\":10,\"filesize\":\"4.0\"},"
+            + "{\"id\":\"b\",\"name\":\"B\",\"text\":\"b text\",\"package\":\"p.b\",\"points\":10,\"filesize\":\"2.9\"},"
             + "{\"id\":\"c\",\"name\":\"C\",\"text\":\"c text\",\"package\":\"p.c\",\"points\":20,\"filesize\":\"1.2\"}]";
 
     private final Context app = RuntimeEnvironment.getApplication();
@@ -135,6 +135,7 @@ public class XPushTest {
 
     @Test
     public void pushesGoInPointOrSizeOrderSkipInstalledAdsAndWrap() throws Exception {
+        app.getApplicationInfo().targetSdkVersion = 24; // later platforms refuse world-readable preferences
         useWall("\"XPUSH_SORT\":\"point\"", ADS);
         assertEquals("b", pushed());
         assertEquals("c", pushed());
@@ -143,11 +144,16 @@ public class XPushTest {
 
         useWall("\"XPUSH_SORT\":\"size\"", ADS);
         app.getSharedPreferences("XPUSH", 0).edit().clear().commit();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "p.c";
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        install("p.c");
         assertEquals("a", pushed());
-        assertEquals("b", pushed());
+        install("p.b");
+        assertEquals("a", pushed());
+    }
+
+    private void install(String packageName) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
     }
 
     @Test
