@@ -27,8 +27,6 @@ public class AppConnect {
 	private JSONObject data = new JSONObject();
 	private final List<AdInfo> adInfoList = new ArrayList<AdInfo>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private int pushIcon;
-	private boolean pushAudio;
 
 	/** The balance: 0, unpaid, unless a test's own call sets it. */
 	public int points = 0;
@@ -76,12 +74,11 @@ public class AppConnect {
 		return config == null ? "" : config.optString(key, "");
 	}
 
+	/** The stand-in pushes nothing of its own, so it keeps no icon or sound. */
 	public void setPushIcon(int icon) {
-		pushIcon = icon;
 	}
 
 	public void setPushAudio(boolean audio) {
-		pushAudio = audio;
 	}
 
 	/** Answers on the main thread, as the wall answers after its query. */
