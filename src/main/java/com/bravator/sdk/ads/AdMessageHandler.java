@@ -7,9 +7,9 @@ final class AdMessageHandler extends Handler {
 	
 	private AdRotator owner=null;
 	
-	AdMessageHandler(AdRotator rotate){
+	AdMessageHandler(AdRotator rotator){
 		super();
-		owner=rotate;
+		owner=rotator;
 	}
 	
 	@Override

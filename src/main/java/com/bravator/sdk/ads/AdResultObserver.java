@@ -6,7 +6,6 @@ import com.bravator.sdk.protocol.ProtocolConnection;
 import com.bravator.sdk.protocol.response.AdResponse;
 import com.bravator.sdk.protocol.response.IAResponse;
 import com.bravator.sdk.util.FileHelper;
-import com.bravator.sdk.widget.ADView;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -21,9 +20,9 @@ final class AdResultObserver implements Observer
 {
 	private  AdController	owner;
 
-	AdResultObserver(AdController owner2)
+	AdResultObserver(AdController owner)
 	{
-		owner = owner2;
+		this.owner = owner;
 	}
 
 	@Override
@@ -50,13 +49,13 @@ final class AdResultObserver implements Observer
 			}
 		
 			// the image list must not be empty
-			List imageList=adResponse.getImageList(owner.context); 
+			List<byte[]> imageList=adResponse.getImageList(owner.context); 
 			// Responses with no first image, or an empty first image, are dropped before any
 			// parsing.
-			if (imageList==null||imageList.size()==0||imageList.get(0)==null||((byte[])imageList.get(0)).length==0)
+			if (imageList==null||imageList.size()==0||imageList.get(0)==null||imageList.get(0).length==0)
 				return;
 			
-			  owner.pojoParser = (owner.factory.CreateAdvertisementProperties());
+			  owner.pojoParser = owner.factory.CreateAdvertisementProperties();
 
 				AdvertisementProperties ap = (AdvertisementProperties) owner.pojoParser.getPojo(adResponse.getBody(),
 						AdvertisementProperties.class);
@@ -66,7 +65,7 @@ final class AdResultObserver implements Observer
 				
 				// A failed cache write is ignored, so the ad is still cached or queued.
 				try{
-					ByteArrayInputStream bais=new ByteArrayInputStream((byte[])adResponse.getImageBytes(owner.context).get(0));
+					ByteArrayInputStream bais=new ByteArrayInputStream(adResponse.getImageBytes(owner.context).get(0));
 					FileHelper.writeStream(bais, AdController.getCachePath(owner.context, ap.getAdID()));
 				}catch(Exception e)
 				{
@@ -100,8 +99,8 @@ final class AdResultObserver implements Observer
 			if(((IAResponse)object).isSuccessful()){
 				AdController.logInfo("Got IA result");
 		
-				((ADView) owner.pendingViews.get(0)).onIAResult();
-				(owner.pendingViews).remove(0);
+				owner.pendingViews.get(0).onIAResult();
+				owner.pendingViews.remove(0);
 			}
 		}
 		
