@@ -98,11 +98,8 @@ public class XPush {
         	if(AppConnect.getInstance(pContext).getConfig("XPUSH_SORT").equals("point") ||
         			AppConnect.getInstance(pContext).getConfig("XPUSH_SORT").equals("size")){
         		// 按广告币或文件大小排序
-        		class AdSort implements Comparator<Object>{
-        		    public int compare(Object o1, Object o2){ 
-        		    	
-        		    	AdInfo ad1 = (AdInfo)o1;
-        		    	AdInfo ad2 = (AdInfo)o2;
+        		class AdSort implements Comparator<AdInfo>{
+        		    public int compare(AdInfo ad1, AdInfo ad2){ 
         		    	int result = 0;
         		    	
         		    	// 按文件大小比较
@@ -122,9 +119,7 @@ public class XPush {
         		    	return result;
         		    } 
         		} 
-        		AdSort e = new AdSort();
-        		
-        		Collections.sort(items, e);
+        		Collections.sort(items, new AdSort());
         		
         		if(AppConnect.getInstance(pContext).getConfig("XPUSH_SORT").equals("size")){
         			Collections.reverse(items);

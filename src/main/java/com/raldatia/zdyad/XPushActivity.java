@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class XPushActivity extends Activity {
-	static int CONUT = 0;
+	static int COUNT = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,10 +37,10 @@ public class XPushActivity extends Activity {
 		
 		final String appID = bundle.getString("_ad_app_id");
 		
-		final int nofiticationID = bundle.getInt("_nofitication_id");
+		final int notificationID = bundle.getInt("_nofitication_id");
 		
 		NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        mNM.cancel(nofiticationID);
+        mNM.cancel(notificationID);
 		
 		if(appID == null || appID.equals("")){
 			AppConnect.getInstance(this).showOffers(this);
@@ -48,16 +48,16 @@ public class XPushActivity extends Activity {
 		}else{
 			
 			// 查找指定的应用，如果不存在，则补充下一个未安装的应用
-			AdInfo xPushItem = XPush.getSmallAD(this,appID);
+			AdInfo item = XPush.getSmallAD(this,appID);
 			
-			if(xPushItem == null){
-				xPushItem = XPush.getSmallAD(this);
+			if(item == null){
+				item = XPush.getSmallAD(this);
 			}
 			
-			if(xPushItem == null){
+			if(item == null){
 				AppConnect.getInstance(this).showOffers(this);
 			}else{
-				final String adID = xPushItem.getAdId();
+				final String adID = item.getAdId();
 				// 上报点击数
 				AppConnect.getInstance(this).clickAd(adID);
 				// 先判断是否为WIFI和允许在gprs情况下下载
@@ -114,11 +114,11 @@ public class XPushActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(CONUT >= 1){
-			CONUT = 0;
+		if(COUNT >= 1){
+			COUNT = 0;
 			finish();
 		}else{
-			CONUT ++;
+			COUNT ++;
 		}
 	}
 }

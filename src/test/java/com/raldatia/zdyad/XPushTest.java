@@ -58,7 +58,7 @@ public class XPushTest {
     @After
     public void defaultWall() {
         System.clearProperty("waps.data");
-        XPushActivity.CONUT = 0;
+        XPushActivity.COUNT = 0;
     }
 
     private void onWifi(boolean wifi) {
